@@ -1,0 +1,14 @@
+package unnamed;
+
+public class AppException extends BaseException
+{
+    public AppException()
+    {
+        super();
+    }
+
+    public AppException( String sMsg )
+    {
+        super(sMsg);
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+/*============================================================================
+	<pre>
+	Representation of a scheduled backup.
+	</pre>
+============================================================================*/
+public class ScheduledBackup extends ScheduleBase
+{
+	private String scheduleName;
+	private String label;
+	private ScheduleTime time;
+
+	public ScheduledBackup()
+	{
+		this(Long.toString(System.currentTimeMillis()), "Daily-Schedule",
+			21, 0, 11);
+	}
+
+	public ScheduledBackup(String scheduleName,
+		String label,
+		String day,
+		String hour,
+		String minute,
+		String storagePool,
+		boolean verifyTime)
+	{
+		this(scheduleName,
+			label,
+			Integer.parseInt(day),
+			Integer.parseInt(hour),
+			Integer.parseInt(minute),
+			storagePool,
+			verifyTime);
+	}
+
+	public ScheduledBackup(String scheduleName,
+		String label,
+		int day,
+		int hour,
+		int minute)
+	{
+		this(scheduleName, label, day, hour, minute, "FILE", false);
+	}
+
+	public ScheduledBackup(String scheduleName,
+		String label,
+		int day,
+		int hour,
+		int minute,
+		String storagePool,
+		boolean verifyTime)
+	{
+		super(storagePool,verifyTime);
+		this.scheduleName = scheduleName;
+		this.label = label;
+
+		time = new ScheduleTime();
+		time.setDay(day);
+		time.setHour(hour);
+		time.setMinute(minute);
+	}
+
+	public final String getScheduleName()
+	{
+		return scheduleName;
+	}
+
+	public final String getLabel()
+	{
+		return label;
+	}
+
+	public final ScheduleTime getTime()
+	{
+		return time;
+	}
+
+	public final boolean equals(Object rhs)
+	{
+		if (!(rhs instanceof ScheduledBackup))
+		{
+			return false;
+		}
+		ScheduledBackup rhsScheduledBackup = (ScheduledBackup)rhs;
+		return label.equals(rhsScheduledBackup.getLabel());
+	}
+
+	public final String toString()
+	{
+		return label;
+	}
+}
