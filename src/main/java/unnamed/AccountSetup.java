@@ -20,7 +20,7 @@ class AccountSetup extends MenuBase {
 
 			// Get Login Name and Password
 			promptConfiguration(configSettings);
-			String loginName = configSettings.getUserName();
+			String loginName = configSettings.getLoginName();
 			String password = configSettings.getPassword();
 
 			// Sync profile
@@ -30,7 +30,7 @@ class AccountSetup extends MenuBase {
 			ServerAccount account = context.getProfileResponse();
 
 			if (account == null) {
-				File configFile = configSettings.getConfigFile();
+				File configFile = configSettings.getFile();
 				if (configFile != null)
 					configFile.delete();
 
@@ -50,7 +50,7 @@ class AccountSetup extends MenuBase {
 
 			if ("USER-REMOVED".equals(account.getUserName())) {
 				System.out.println("");
-				System.out.println("Your account (" + configSettings.getUserName() + ") has been removed from server");
+				System.out.println("Your account (" + configSettings.getLoginName() + ") has been removed from server");
 				System.out.println("Please contact the customer support of your service provider (" + configSettings.getBackupServerUrl() + ")");
 				System.out.println("Configuration File NOT created !");
 				System.out.println("Exit Configurator Utility");
@@ -94,7 +94,7 @@ class AccountSetup extends MenuBase {
 		if ("".equals(userName))
 			throw new IOException("User Configuration file NOT created");
 
-		configStore.setUserName(userName);
+		configStore.setLoginName(userName);
 
 		// Login password
 		String password = new ConsoleReader("Password: ").readLine();
@@ -125,15 +125,15 @@ class AccountSetup extends MenuBase {
 
 		if ("N".equals(proxyOption) || "n".equals(proxyOption)) {
 			// No proxy
-			configStore.setHttpProxyServer(null);
+			configStore.setHttpProxyHost(null);
 			configStore.setHttpProxyPort(null);
-			configStore.setHttpsProxyServer(null);
+			configStore.setHttpsProxyHost(null);
 			configStore.setHttpsProxyPort(null);
-			configStore.setSocks4Server(null);
-			configStore.setSocks4Port(null);
-			configStore.setSocksServer(null);
-			configStore.setSocksPort(null);
-			configStore.setProxyUsername(null);
+			configStore.setSocks4ProxyHost(null);
+			configStore.setSocks4ProxyPort(null);
+			configStore.setSocks5ProxyHost(null);
+			configStore.setSocks5ProxyPort(null);
+			configStore.setProxyUser(null);
 			configStore.setProxyPassword(null);
 		} else if ("Y".equals(proxyOption) || "y".equals(proxyOption)) {
 			// Proxy Type
@@ -149,15 +149,15 @@ class AccountSetup extends MenuBase {
 					String proxyUsername = new ConsoleReader2("Enter proxy username (optional) : ").readLine();
 					String proxyPassword = new ConsoleReader("Enter proxy password (optional) : ").readLine();
 
-					configStore.setProxyUsername(proxyUsername);
+					configStore.setProxyUser(proxyUsername);
 					configStore.setProxyPassword(proxyPassword);
 				}
 
 				if (configStore.getProtocol().equals("http")) {
-					configStore.setHttpProxyServer(proxyServer);
+					configStore.setHttpProxyHost(proxyServer);
 					configStore.setHttpProxyPort(proxyPort);
 				} else if (configStore.getProtocol().equals("https")) {
-					configStore.setHttpsProxyServer(proxyServer);
+					configStore.setHttpsProxyHost(proxyServer);
 					configStore.setHttpsProxyPort(proxyPort);
 				}
 			} else if ("2".equals(proxyType)) {
@@ -169,11 +169,13 @@ class AccountSetup extends MenuBase {
 
 				switch (socksType) {
 				case 1: // SOCKS4
-					configStore.setSocks4Server(socksServer);
-					configStore.setSocks4Port(socksPort);
+					configStore.setSocks4ProxyHost(socksServer);
+					configStore.setSocks4ProxyPort(socksPort);
 
 					break;
 				case 2: // SOCKS5
+					configStore.setSocks5ProxyHost(socksServer);
+					configStore.setSocks5ProxyPort(socksPort);
 					break;
 				default:
 					return;
@@ -183,10 +185,7 @@ class AccountSetup extends MenuBase {
 				String socksUsername = new ConsoleReader2("Enter SOCKS username : ").readLine();
 				String socksPassword = new ConsoleReader("Enter SOCKS password : ").readLine();
 
-				configStore.setSocksServer(socksServer);
-				configStore.setSocksPort(socksPort);
-
-				configStore.setProxyUsername(socksUsername);
+				configStore.setProxyUser(socksUsername);
 				configStore.setProxyPassword(socksPassword);
 			} else {
 				throw new IOException("[ERROR] Please enter either 1 or 2 ");
@@ -240,7 +239,7 @@ class AccountSetup extends MenuBase {
 				for (int i = 0; i < configList.size(); i++) {
 					try {
 						targetInstallDir = ((HomeConfig) configList.get(i)).getInstallDir().getCanonicalPath();
-						if (AppConstants.isWindows) {
+						if (AppConstants.IS_WINDOWS) {
 							installDir = installDir.toLowerCase();
 							targetInstallDir = targetInstallDir.toLowerCase();
 						}

@@ -129,7 +129,7 @@ class BackupSetHandler extends State
             System.out.println("Please enter 'Y' or 'N'");
         }
 
-        encs = new CipherSettings(strKey, strCipherAlgorithm, strMode, strPadding);
+        encs = new CipherSettings(strCipherAlgorithm, strKey, strMode, strPadding);
         cs.setCipherSettings(entry.getId(), encs);
         cs.setRunScheduledBackup(entry.getId(), backupToServerAndClient);
         cs.save();

@@ -26,7 +26,7 @@ public abstract class BsetExportTask implements Runnable {
 
 	protected final void writeLogoutFile(HomeConfig settingsStore){
 		String logoutDir =
-			settingsStore.getConfigSettings().getSettingsFile()
+			settingsStore.getConfigSettings().getFile()
 				.getParentFile().getAbsolutePath();
 		File file = new File(logoutDir, "LogoutBset.ini");
 		BufferedWriter out;
@@ -68,7 +68,7 @@ public abstract class BsetExportTask implements Runnable {
 
 	protected final void writeOfflineFile(HomeConfig settingsStore){
 		String offlineDir =
-			settingsStore.getConfigSettings().getSettingsFile()
+			settingsStore.getConfigSettings().getFile()
 				.getParentFile().getAbsolutePath();
 		File file = new File(offlineDir, "OfflineBset.ini");
 		BufferedWriter out;
@@ -133,7 +133,7 @@ public abstract class BsetExportTask implements Runnable {
 						out.write(",");
 						out.write(
 							settingsStore.getConfigSettings()
-								.isBackupSetSelected(folderId) ? "Y" : "N"
+								.isRunScheduledBackup(folderId) ? "Y" : "N"
 						);
 						out.write(",");
 						out.write(entry.isEnabled() ? "Y" : "N");

@@ -230,7 +230,7 @@ public class ConfigFileUtil {
             while (dIter.hasNext()) {
                 configTag = (String) dIter.next();
                 value = (String) data.get(configTag);
-                profile.set(configTag, value);
+                profile.setValue(configTag, value);
             }
         }
 

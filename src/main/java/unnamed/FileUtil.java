@@ -69,7 +69,7 @@ public class FileUtil
         if(fileExists(file) && isRegularFile(file) && AppConstants.IS_WINDOWS && !file.getAbsolutePath().endsWith("\\") && windowsUtil != null)
             return windowsUtil.delete(file.getAbsolutePath());
         if(fileExists(file) && macSupported && macUtil != null)
-            return MacOsUtil.nativeCheck(file.getAbsolutePath());
+            return MacOsUtil.Om(file.getAbsolutePath());
         return file.delete();
     }
 

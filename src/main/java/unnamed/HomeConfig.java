@@ -46,18 +46,18 @@ public class HomeConfig
             String port = customConfig.getPort();
             configSettings.setProtocol(protocol);
             if("http".equals(protocol) && "80".equals(port))
-                configSettings.setServerAddress(address);
+                configSettings.setBackupServerUrl(address);
             else
             if("https".equals(protocol) && "443".equals(port))
-                configSettings.setServerAddress(address);
+                configSettings.setBackupServerUrl(address);
             else
             if(address == null || address.equals(""))
-                configSettings.setServerAddress(address);
+                configSettings.setBackupServerUrl(address);
             else
-                configSettings.setServerAddress(new StringBuffer().append(address).append(":").append(port).toString());
+                configSettings.setBackupServerUrl(new StringBuffer().append(address).append(":").append(port).toString());
             String lang = customConfig.getLanguage();
             configSettings.setLanguage(lang);
-            configSettings.setProperty("SET_VERSION_52_SCHEDULE_TAG", "Y");
+            configSettings.setValue("SET_VERSION_52_SCHEDULE_TAG", "Y");
         }
         File iniFile = getIniFile();
         iniConfig = new IniConfig(iniFile);
@@ -66,12 +66,12 @@ public class HomeConfig
             iniConfig.load();
         } else
         {
-            String serverAddress = configSettings.getServerAddress();
-            iniConfig.setServerAddress(serverAddress);
+            String serverAddress = configSettings.getBackupServerUrl();
+            iniConfig.setBackupServerUrl(serverAddress);
             iniConfig.setMinMemory("32");
             iniConfig.setMaxMemory("384");
         }
-        BaseException.setServerAddress(configSettings.getServerAddress());
+        BaseException.setServerAddress(configSettings.getBackupServerUrl());
     }
 
     public static final String defaultHomePath()

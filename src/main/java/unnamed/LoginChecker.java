@@ -49,7 +49,7 @@ class LoginChecker extends State {
                 System.out.println("");
                 System.out.println("Your account (" + profile.getLoginName() + ") has been removed from server");
                 System.out.println("Please contact the customer support of your service provider ("
-                                     + profile.getServiceProvider() + ")");
+                                     + profile.getBackupServerUrl() + ")");
                 System.out.println("Exit Configurator Utility");
                 return failResult;
             }

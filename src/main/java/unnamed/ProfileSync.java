@@ -31,7 +31,7 @@ public class ProfileSync extends BsetExportTask
     {		
         NetworkSetting networkSetting = config.getConfigSettings();
         String loginName = networkSetting.getLoginName();
-        String clientPath = networkSetting.getClientPath();
+        String clientPath = networkSetting.getPassword();
         
         GetProfileRequest profileReq = new GetProfileRequest(this.config, loginName, clientPath);
         InputStream in = profileReq.openStream();
@@ -44,7 +44,7 @@ public class ProfileSync extends BsetExportTask
                 return;
             if(!clientPath.equals(userXml.getClientPath()))
             {
-                networkSetting.setClientPath(userXml.getClientPath());
+                networkSetting.setPassword(userXml.getClientPath());
                 networkSetting.save();
             } else
             if(!networkSetting.getFile().exists())

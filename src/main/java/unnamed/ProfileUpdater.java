@@ -40,7 +40,7 @@ public class ProfileUpdater extends BsetExportTask
 		
 		HttpRequest request = new SetProfileRequest(homeConfig, loginName, password, bytes, sendReport);
 		
-		if (DebugLog.enabled)
+		if (DebugLog.bEnable)
 			DebugLog.log("SetProfile","Login: " + loginName + ", SendReport: " + sendReport);
 		
 		InputStream inputStream = request.openStream();

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class MenuBase extends State
+{
+	public abstract UpdateResult step();
+}
