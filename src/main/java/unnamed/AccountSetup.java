@@ -42,13 +42,13 @@ class AccountSetup extends MenuBase {
 				return (failureResult);
 			}
 
-			if (loginName.equals(account.getUserName()) && password.equals(account.getPassword())) {
+			if (loginName.equals(account.getLoginName()) && password.equals(account.getPassword())) {
 				configSettings.save();
 				registerConfiguration();
 				return (successResult);
 			}
 
-			if ("USER-REMOVED".equals(account.getUserName())) {
+			if ("USER-REMOVED".equals(account.getLoginName())) {
 				System.out.println("");
 				System.out.println("Your account (" + configSettings.getLoginName() + ") has been removed from server");
 				System.out.println("Please contact the customer support of your service provider (" + configSettings.getBackupServerUrl() + ")");
@@ -76,6 +76,7 @@ class AccountSetup extends MenuBase {
 
 			return (failureResult);
 		} catch (Exception e) {
+			System.out.println(e.getMessage());
 			System.out.println("Configuration File NOT created !");
 
 			return (failureResult);

@@ -41,9 +41,9 @@ public abstract class BsetExportTask implements Runnable {
 			try{
 				for (int i = 0; i < profile.size(); i++) {
 					BackupSetEntry entry = (BackupSetEntry) profile.get(i);
-					if (entry.isLogoutBackup()) {
+					if (entry.isLogoutBackupEnabled()) {
 						String folderId = entry.getId();
-						String agentServer = entry.getAgentServer();
+						String agentServer = entry.getScheduleHost();
 						String folderName = entry.getName();
 
 						out.write(folderId);
@@ -84,14 +84,14 @@ public abstract class BsetExportTask implements Runnable {
 
 				for (int i = 0; i < profile.size(); i++) {
 					BackupSetEntry entry = (BackupSetEntry) profile.get(i);
-					if (entry.isOfflineBackup()) {
+					if (entry.isOfflineBackupEnabled()) {
 						String folderId = entry.getId();
-						String agentServer = entry.getAgentServer();
+						String agentServer = entry.getScheduleHost();
 						String folderName = entry.getName();
-						long lastBackupDate = entry.getLastBackupDate();
+						long lastBackupDate = entry.getLastBackupComplete();
 						// interval in milliseconds from days and hours
 						long interval = hourMillis *
-										  ((entry.getIntervalDays() * 24) + entry.getIntervalHours());
+										  ((entry.getBackupIntervalDay() * 24) + entry.getBackupIntervalHour());
 
 						out.write(folderId);
 						out.write(",");
@@ -136,7 +136,7 @@ public abstract class BsetExportTask implements Runnable {
 								.isRunScheduledBackup(folderId) ? "Y" : "N"
 						);
 						out.write(",");
-						out.write(entry.isEnabled() ? "Y" : "N");
+						out.write(entry.isOfflineBackupEnabled() ? "Y" : "N");
 						out.write(",");
 						out.write(agentServer);
 						out.newLine();

@@ -39,13 +39,13 @@ class LoginChecker extends State {
                 return failResult;
             }
 
-            if (loginName.equals(response.getStatus())
-             && password.equals(response.getServerPassword())) {
+            if (loginName.equals(response.getLoginName())
+             && password.equals(response.getPassword())) {
                 profile.save();
                 return successResult;
             }
 
-            if ("USER-REMOVED".equals(response.getStatus())) {
+            if ("USER-REMOVED".equals(response.getLoginName())) {
                 System.out.println("");
                 System.out.println("Your account (" + profile.getLoginName() + ") has been removed from server");
                 System.out.println("Please contact the customer support of your service provider ("

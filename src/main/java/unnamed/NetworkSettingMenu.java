@@ -23,6 +23,7 @@ class NetworkSettingMenu extends State {
 				System.out.println("Network Setting is updated !");
 				return updatedResult;
 			} else {
+				networkSetting.load();
 				System.out.println("");
 				System.out.println("Network Setting is NOT changed !");
 				return unchangedResult;

@@ -39,12 +39,12 @@ public class ProfileSync extends BsetExportTask
         {
             UserXml userXml = new UserXml(this.config, in);
             config.setProfileResponse(userXml);
-            String result = userXml.getStatus();
+            String result = userXml.getLoginName();
             if(result.equals("USER-REMOVED"))
                 return;
-            if(!clientPath.equals(userXml.getClientPath()))
+            if(!clientPath.equals(userXml.getPassword()))
             {
-                networkSetting.setPassword(userXml.getClientPath());
+                networkSetting.setPassword(userXml.getPassword());
                 networkSetting.save();
             } else
             if(!networkSetting.getFile().exists())
@@ -54,7 +54,7 @@ public class ProfileSync extends BsetExportTask
             if(parent != null && !parent.exists())
                 parent.mkdirs();
             userXml.saveToFile(profileFile);
-            ArrayList bslist = userXml.getBackupSetList();
+            ArrayList bslist = userXml.getBackupSets();
             if(bslist != null)
             {
                 File bslistFile = this.config.getBsListFile();
@@ -66,8 +66,8 @@ public class ProfileSync extends BsetExportTask
                         BackupSetEntry entry = (BackupSetEntry)bslist.get(i);
                         String bsId = entry.getId();
                         String bsName = entry.getName();
-                        long modification = entry.getModifiedTime();
-                        long lastBackup = entry.getLastBackupTime();
+                        long modification = entry.getLastBackupRun();
+                        long lastBackup = entry.getLastBackupComplete();
                         boolean backedup = lastBackup >= modification;
                         writer.write(bsId);
                         writer.write("=");

@@ -62,7 +62,7 @@ public class ProfileUpdater extends BsetExportTask
 		userXml.saveToFile(homeConfig.getProfileFile());
 		
 		// Write the backup set list to local disk
-		ArrayList bsetEntryList = userXml.getBsetEntryList();
+		ArrayList bsetEntryList = userXml.getBackupSets();
 
 		if (bsetEntryList != null)
 		{
@@ -73,7 +73,7 @@ public class ProfileUpdater extends BsetExportTask
 			{
 				for (int i = 0; i < bsetEntryList.size(); i++)
 				{
-					BsetEntry bsetEntry = (BsetEntry)bsetEntryList.get(i);
+					BackupSetEntry bsetEntry = (BackupSetEntry)bsetEntryList.get(i);
 					
 					String bset = bsetEntry.getId();
 					String bsetFile = bsetEntry.getName();

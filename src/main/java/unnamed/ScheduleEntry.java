@@ -7,31 +7,31 @@ public class ScheduleEntry extends ScheduleBase
         this("Custom", "15", "8", "0", "-1");
     }
 
-    public ScheduleEntry(String name, String type, String day, String hour, String min)
+    public ScheduleEntry(String name, String type, String hour, String min, String duration)
     {
-        this(name, type, day, hour, min, "FILE");
+        this(name, type, hour, min, duration, "FILE");
     }
 
-    public ScheduleEntry(String name, String type, String day, String hour, String min, String bsId)
+    public ScheduleEntry(String name, String type, String hour, String min, String duration, String bsId)
     {
-        this(Long.toString(System.currentTimeMillis()), name, type, day, hour, min, bsId);
+        this(Long.toString(System.currentTimeMillis()), name, type, hour, min, duration, bsId);
     }
 
-    public ScheduleEntry(String id, String name, String type, String day, String hour, String min, String bsId)
+    public ScheduleEntry(String id, String name, String type, String hour, String min, String duration, String bsId)
     {
-        this(id, name, type, day, hour, min, bsId, false);
+        this(id, name, type, hour, min, duration, bsId, false);
     }
 
-    public ScheduleEntry(String id, String name, String type, String day, String hour, String min, String bsId, boolean isRunAllTime)
+    public ScheduleEntry(String id, String name, String type, String hour, String min, String duration, String bsId, boolean isRunAllTime)
     {
         super(bsId, isRunAllTime);
         time = new ScheduleTime();
         this.id = id;
         this.name = name;
         this.type = type;
-        time.setDay(Integer.parseInt(day));
         time.setHour(Integer.parseInt(hour));
         time.setMinute(Integer.parseInt(min));
+        time.setDuration(Integer.parseInt(duration));
     }
 
     public final ScheduleTime getTime()

@@ -68,7 +68,7 @@ class ScheduleMenu extends MenuBase
 		{
 			Map.Entry entry = (Map.Entry) itr.next();
 			String bset = (String) entry.getKey();
-			BsetEntry bsetEntry = profile.getProfileResponse().getBsetEntry(bset);
+			BackupSetEntry bsetEntry = profile.getProfileResponse().getBsetEntry(bset);
 			if (bsetEntry != null)
 			{
 				String bsetName = bsetEntry.getName();

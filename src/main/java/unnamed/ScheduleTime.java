@@ -7,14 +7,14 @@ public class ScheduleTime
 	{
 	}
 
-	public final void setDay(int day)
+	public final void setDuration(int duration)
 	{
-        this.day = day;
+        this.duration = duration;
 	}
 
-	public final int getDay()
+	public final int getDuration()
 	{
-        return day;
+        return duration;
 	}
 
 	public final void setHour(int hour)
@@ -37,7 +37,7 @@ public class ScheduleTime
         return minute;
 	}
 
-	private int day;
+	private int duration;
 	private int hour;
 	private int minute;
 }

@@ -19,35 +19,35 @@ public class ScheduledBackup extends ScheduleBase
 
 	public ScheduledBackup(String scheduleName,
 		String label,
-		String day,
 		String hour,
 		String minute,
+		String duration,
 		String storagePool,
 		boolean verifyTime)
 	{
 		this(scheduleName,
 			label,
-			Integer.parseInt(day),
 			Integer.parseInt(hour),
 			Integer.parseInt(minute),
+			Integer.parseInt(duration),
 			storagePool,
 			verifyTime);
 	}
 
 	public ScheduledBackup(String scheduleName,
 		String label,
-		int day,
 		int hour,
-		int minute)
+		int minute,
+		int duration)
 	{
-		this(scheduleName, label, day, hour, minute, "FILE", false);
+		this(scheduleName, label, hour, minute, duration, "FILE", false);
 	}
 
 	public ScheduledBackup(String scheduleName,
 		String label,
-		int day,
 		int hour,
 		int minute,
+		int duration,
 		String storagePool,
 		boolean verifyTime)
 	{
@@ -56,9 +56,9 @@ public class ScheduledBackup extends ScheduleBase
 		this.label = label;
 
 		time = new ScheduleTime();
-		time.setDay(day);
 		time.setHour(hour);
 		time.setMinute(minute);
+		time.setDuration(duration);
 	}
 
 	public final String getScheduleName()

@@ -20,11 +20,11 @@ public abstract class ServerReply
 			xmlNodes.expectName(root, "Reply");
 			child = xmlNodes.firstChild(root);
 
-			if ("OK".equals(xmlNodes.nameOf(child)))
+			if ("OK".equals(xmlNodes.getName(child)))
 			{
 				reply = new OkReply();
 			}
-			else if ("Err".equals(xmlNodes.nameOf(child)))
+			else if ("Err".equals(xmlNodes.getName(child)))
 			{
 				child = xmlNodes.firstChild(child);
 				reply = new ErrorReply(child.getValue());

@@ -104,13 +104,13 @@ public class UserXml extends ServerAccount
 		writer.write(stringAttr("ENABLED_MSSQL",getEnabledMssql()));
 		writer.write(stringAttr("ENABLED_MSEXCHANGE",getEnabledMsExchange()));
 		writer.write(stringAttr("ENABLED_ORACLE",getEnabledOracle()));
-		writer.write(stringAttr("ENABLED_LOTUS_DOMINO",getEnabledLotusDomino()));
-		writer.write(stringAttr("ENABLED_LOTUS_NOTES",getEnabledLotusNotes()));
-		writer.write(stringAttr("ENABLED_MYSQL",getEnabledMysql()));
-		writer.write(stringAttr("ENABLED_DELTA_BLOCK",getEnabledDeltaBlock()));
-		writer.write(stringAttr("ENABLED_SHADOW_COPY",getEnabledShadowCopy()));
-		writer.write(stringAttr("ENABLED_OFFLINE_BACKUP",getEnabledOfflineBackup()));
-		writer.write(stringAttr("ENABLED_LOGOUT_BACKUP",getEnabledLogoutBackup()));
+		writer.write(boolAttr("ENABLED_LOTUS_DOMINO",isEnabledLotusDomino()));
+		writer.write(boolAttr("ENABLED_LOTUS_NOTES",isEnabledLotusNotes()));
+		writer.write(boolAttr("ENABLED_MYSQL",isEnabledMysql()));
+		writer.write(boolAttr("ENABLED_DELTA_BLOCK",isEnabledDeltaBlock()));
+		writer.write(boolAttr("ENABLED_SHADOW_COPY",isEnabledShadowCopy()));
+		writer.write(boolAttr("ENABLED_OFFLINE_BACKUP",isEnabledOfflineBackup()));
+		writer.write(boolAttr("ENABLED_LOGOUT_BACKUP",isEnabledLogoutBackup()));
 
 		writer.write(intAttr("LICENSE_TYPE",getLicenseType()));
 		writer.write(boolAttr("ENABLED_EXCHANGE_MAILBOX",isEnabledExchangeMailbox()));
@@ -569,7 +569,7 @@ public class UserXml extends ServerAccount
 			writer.write("<");
 			writer.write("DAILY_SCHEDULE");
 			writer.write(stringAttr("ID",schedule.getScheduleName()));
-			writer.write(stringAttr("NAME",schedule.getName()));
+			writer.write(stringAttr("NAME",schedule.getLabel()));
 			writer.write(intAttr("HOUR",schedule.getTime().getHour()));
 			writer.write(intAttr("MINUTE",schedule.getTime().getMinute()));
 			writer.write(intAttr("DURATION",schedule.getTime().getDuration()));
@@ -1006,7 +1006,7 @@ public class UserXml extends ServerAccount
 			String monthly = xmlHelper.getAttribute(currentNode, "MONTHLY");
 			String quarterly = xmlHelper.getAttribute(currentNode, "QUARTERLY");
 			String yearly = xmlHelper.getAttribute(currentNode, "YEARLY");
-			faSettings = new ArchiveFlags("Y".equals((String)weekly), "Y".equals((String)monthly),"Y".equals((String)quarterly), "Y".equals((String)yearly));
+			faSettings = new ArchiveFlags("Y".equals((String)yearly), "Y".equals((String)quarterly),"Y".equals((String)monthly), "Y".equals((String)weekly));
 			if(elements.hasMoreElements())
 				currentNode = (Element)elements.nextElement();
 			else
