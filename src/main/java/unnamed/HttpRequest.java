@@ -59,31 +59,31 @@ public abstract class HttpRequest extends FormRequest
 				port = "443";
 
 				// SOCKS5
-				if (configSettings.getSocks5Host() != null)
+				if (configSettings.getSocks5ProxyHost() != null)
 				{
-					String socks5Host = configSettings.getSocks5Host();
-					String socks5User = configSettings.getSocks5User();
+					String socks5Host = configSettings.getSocks5ProxyHost();
+					String socks5Port = configSettings.getSocks5ProxyPort();
+					String proxyUser = configSettings.getProxyUser();
 					String proxyPassword = configSettings.getProxyPassword();
-					String proxyDomain = configSettings.getProxyDomain();
-					client = new SecureS5sConnector(socks5Host, socks5User,
-						proxyPassword, proxyDomain);
+					client = new SecureS5sConnector(socks5Host, socks5Port,
+						proxyUser, proxyPassword);
 				}
 				// SOCKS4
-				else if (configSettings.getSocks4Host() != null)
+				else if (configSettings.getSocks4ProxyHost() != null)
 				{
-					String socks4Host = configSettings.getSocks4Host();
-					String socks4User = configSettings.getSocks4User();
-					client = new Socks4SslConnector(socks4Host, socks4User);
+					String socks4Host = configSettings.getSocks4ProxyHost();
+					String socks4Port = configSettings.getSocks4ProxyPort();
+					client = new Socks4SslConnector(socks4Host, socks4Port);
 				}
 				// Proxy Server
 				else if (configSettings.getHttpsProxyHost() != null)
 				{
 					String proxyHost = configSettings.getHttpsProxyHost();
-					String proxyUser = configSettings.getHttpsProxyUser();
+					String proxyPort = configSettings.getHttpsProxyPort();
+					String proxyUser = configSettings.getProxyUser();
 					String proxyPassword = configSettings.getProxyPassword();
-					String proxyDomain = configSettings.getProxyDomain();
-					client = new PsHttpsConnection(proxyHost, proxyUser,
-						proxyPassword, proxyDomain);
+					client = new PsHttpsConnection(proxyHost, proxyPort,
+						proxyUser, proxyPassword);
 				}
 				else
 				{
@@ -95,31 +95,31 @@ public abstract class HttpRequest extends FormRequest
 				port = "80";
 
 				// SOCKS5
-				if (configSettings.getSocks5Host() != null)
+				if (configSettings.getSocks5ProxyHost() != null)
 				{
-					String socks5Host = configSettings.getSocks5Host();
-					String socks5User = configSettings.getSocks5User();
+					String socks5Host = configSettings.getSocks5ProxyHost();
+					String socks5Port = configSettings.getSocks5ProxyPort();
+					String proxyUser = configSettings.getProxyUser();
 					String proxyPassword = configSettings.getProxyPassword();
-					String proxyDomain = configSettings.getProxyDomain();
-					client = new S5Connector(socks5Host, socks5User,
-						proxyPassword, proxyDomain);
+					client = new S5Connector(socks5Host, socks5Port,
+						proxyUser, proxyPassword);
 				}
 				// SOCKS4
-				else if (configSettings.getSocks4Host() != null)
+				else if (configSettings.getSocks4ProxyHost() != null)
 				{
-					String socks4Host = configSettings.getSocks4Host();
-					String socks4User = configSettings.getSocks4User();
-					client = new HttpProxyClient(socks4Host,socks4User);
+					String socks4Host = configSettings.getSocks4ProxyHost();
+					String socks4Port = configSettings.getSocks4ProxyPort();
+					client = new HttpProxyClient(socks4Host,socks4Port);
 				}
 				// Proxy Server
 				else if (configSettings.getHttpProxyHost() != null)
 				{
 					String proxyHost = configSettings.getHttpProxyHost();
-					String proxyUser = configSettings.getHttpProxyUser();
+					String proxyPort = configSettings.getHttpProxyPort();
+					String proxyUser = configSettings.getProxyUser();
 					String proxyPassword = configSettings.getProxyPassword();
-					String proxyDomain = configSettings.getProxyDomain();
-					client = new HttpTunnelClient(proxyHost, proxyUser,
-						proxyPassword, proxyDomain);
+					client = new HttpTunnelClient(proxyHost, proxyPort,
+						proxyUser, proxyPassword);
 				}
 				else
 				{
@@ -127,7 +127,7 @@ public abstract class HttpRequest extends FormRequest
 				}
 			}
 
-			hostPort = configSettings.getHostPort();
+			hostPort = configSettings.getBackupServerUrl();
 		}
 		else
 		{

@@ -54,7 +54,7 @@ public class SSLSocketJVM14 extends SSLSocket
 			KeyManager[] km = null;
 			TrustManager[] tm = { new RelaxedX509TrustManager() };
 
-			SSLContext sc = SSLContext.getInstance("SSLv3");
+			SSLContext sc = SSLContext.getInstance("TLS");
 			sc.init(km, tm, new java.security.SecureRandom());
 			sslSocketFac = sc.getSocketFactory();
 		}
@@ -204,6 +204,18 @@ public class SSLSocketJVM14 extends SSLSocket
 	public Socket getSSLSocket( String sHost, int iPort ) throws IOException
 	{
 		javax.net.ssl.SSLSocket socket = (javax.net.ssl.SSLSocket)sslSocketFac.createSocket(sHost, iPort);
+
+		socket.startHandshake();
+
+		return socket;
+	}
+
+	/**
+	 * Starts SSL on a socket that is already tunnelled to the host (SOCKS4).
+	 */
+	public Socket getSSLSocket( Socket sockTunnel, String sHost, int iPort ) throws IOException
+	{
+		javax.net.ssl.SSLSocket socket = (javax.net.ssl.SSLSocket)sslSocketFac.createSocket(sockTunnel, sHost, iPort, true);
 
 		socket.startHandshake();
 
