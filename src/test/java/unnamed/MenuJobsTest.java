@@ -90,7 +90,7 @@ public class MenuJobsTest extends StandInCase
 		String before = read(config("config.sys"));
 		String screen = menu("3", "2", "2", "5", "1");
 		assertTrue(screen, screen.contains("Network Setting is NOT changed !"));
-		assertTrue(screen, screen.contains("Protocol: http\n"));
+		assertTrue(screen, screen.contains("\tProtocol: http\n"));
 		assertEquals(before, read(config("config.sys")));
 	}
 
